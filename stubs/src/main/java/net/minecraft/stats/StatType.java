@@ -1,0 +1,8 @@
+// Stand-in for the game's StatType.
+package net.minecraft.stats;
+
+public class StatType<T> {
+    public Stat<T> get(T value) {
+        return new Stat<>(this, value);
+    }
+}

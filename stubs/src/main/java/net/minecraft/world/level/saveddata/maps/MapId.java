@@ -1,0 +1,5 @@
+// Stand-in for the game's MapId.
+package net.minecraft.world.level.saveddata.maps;
+
+public record MapId(int id) {
+}

@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import me.shedaniel.autoconfig.AutoConfig;
 import me.shedaniel.autoconfig.ConfigData;
@@ -27,25 +28,32 @@ public class ConfigScreen<T extends ConfigData> extends Screen {
     private final Screen parent;
 
     public ConfigScreen(Class<T> configClass, Screen parent) {
-        super(Component.literal(label(configClass, "title")));
+        this(configClass, parent, language(configClass));
+    }
+
+    private ConfigScreen(Class<T> configClass, Screen parent, Function<String, String> label) {
+        super(Component.literal(label.apply("title")));
         this.holder = AutoConfig.getConfigHolder(configClass);
         this.parent = parent;
         try {
             for (Field field : configClass.getFields()) {
-                entries.add(new Entry(field, label(configClass, "option." + field.getName()), field.get(holder.getConfig())));
+                entries.add(new Entry(field, label.apply("option." + field.getName()), field.get(holder.getConfig())));
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static String label(Class<?> configClass, String key) {
+    /**
+     * The labels of the config's keys, read once from the mod's en_us.json.
+     */
+    private static Function<String, String> language(Class<?> configClass) {
         String name = configClass.getAnnotation(Config.class).name();
         var in = ConfigScreen.class.getResourceAsStream("/assets/" + name + "/lang/en_us.json");
         Map<String, String> language = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
                 new TypeToken<Map<String, String>>() {
                 }.getType());
-        return language.get("text.autoconfig." + name + "." + key);
+        return key -> language.get("text.autoconfig." + name + "." + key);
     }
 
     public void save() {

@@ -58,6 +58,9 @@ public class MixinAgent {
                 try {
                     String className = name.replace('/', '.');
                     byte[] transformed = transformer.transformClassBytes(className, className, bytes);
+                    if (transformed == bytes) {
+                        return null;
+                    }
                     ClassNode node = new ClassNode();
                     new ClassReader(transformed).accept(node, ClassReader.SKIP_DEBUG);
                     for (MethodNode method : node.methods) {

@@ -20,8 +20,6 @@ import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.Identifier;
@@ -133,13 +131,10 @@ public class GeometryHudMod implements ModInitializer, ServerTickEvents.StartLev
         // are dropped while no level is loaded.
         ClientPlayNetworking.registerGlobalReceiver(MapBounds.TYPE, (payload, context) ->
                 context.client().execute(() -> {
-                    Minecraft client = context.client();
-                    ClientLevel level = client.level;
-                    if (level == null) {
+                    if (context.client().level == null) {
                         return;
                     }
-                    var mapId = payload.mapId();
-                    mapBoundsCache.put(mapId, payload);
+                    mapBoundsCache.put(payload.mapId(), payload);
                 }));
         PayloadTypeRegistry.clientboundPlay().register(TriggerItems.TYPE, TriggerItems.CODEC);
         ClientPlayNetworking.registerGlobalReceiver(TriggerItems.TYPE, (payload, context) ->

@@ -181,7 +181,7 @@ public class GeometryHud implements HudElement {
                 y = (client.getWindow().getGuiScaledHeight() - h) / 2 - OFFSET;
             } else if (config.coordinatePosition == GeometryHudConfig.DirectionPlace.Bottom) {
                 // Bottom places the strip 64 px above the lower screen edge.
-                y = client.getWindow().getGuiScaledHeight() - 64 * 1 - h;
+                y = client.getWindow().getGuiScaledHeight() - 64 - h;
             }
 
             graphics.fill(x - 1, y - 1, x + w + 1, y + h + 1, -1873784752);
@@ -220,15 +220,15 @@ public class GeometryHud implements HudElement {
                 // Inside the window the mark uses the strip's one-pixel-per-degree scale; outside
                 // it, an arrow is pinned at the window edge.
                 if (-COMPASS_ANGLE_STEP <= degree && degree <= COMPASS_ANGLE_STEP) {
-                    String mark = Objects.requireNonNull("※");
+                    String mark = "※";
                     x += degree - font.width(mark) / 2;
                     graphics.text(font, mark, x, y, -2039808, true);
                 } else if (degree < -COMPASS_ANGLE_STEP) {
-                    String mark = Objects.requireNonNull("<");
+                    String mark = "<";
                     x += -COMPASS_ANGLE_STEP - font.width(mark) / 2;
                     graphics.text(font, mark, x, y, -2039808, true);
                 } else if (degree > COMPASS_ANGLE_STEP) {
-                    String mark = Objects.requireNonNull(">");
+                    String mark = ">";
                     x += COMPASS_ANGLE_STEP - font.width(mark) / 2;
                     graphics.text(font, mark, x, y, -2039808, true);
                 }

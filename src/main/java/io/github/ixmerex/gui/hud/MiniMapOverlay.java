@@ -37,8 +37,7 @@ public class MiniMapOverlay implements HudElement {
         LocalPlayer player = client.player;
         var thisMod = GeometryHudMod.getInstance();
         var config = GeometryHudMod.getConfig();
-        boolean isMapDisplay = config.isDisplayCurrentMap;
-        if (!isMapDisplay || player == null) {
+        if (!config.isDisplayCurrentMap || player == null) {
             return;
         }
 

@@ -85,8 +85,8 @@ public class GeometryHud implements HudElement {
             int w = font.width(Objects.requireNonNull(str));
             int x = OFFSET;
             int y = OFFSET;
-            graphics.fill(x - 1, y - 1, x + w + 1, y + fontHeight + 1, -1873784752);
-            graphics.text(font, str, x, y, -2039584, true);
+            graphics.fill(x - 1, y - 1, x + w + 1, y + fontHeight + 1, 0x90505050);
+            graphics.text(font, str, x, y, 0xFFE0E0E0, true);
             // The time and day boxes start right after this box; both stay 0 when it is not drawn.
             time_offset_x = w + x;
             days_offset_x = w + x;
@@ -103,8 +103,8 @@ public class GeometryHud implements HudElement {
             int w = font.width(Objects.requireNonNull(str));
             int x = OFFSET + time_offset_x;
             int y = OFFSET;
-            graphics.fill(x - 1, y - 1, x + w + 1, y + fontHeight + 1, -1873784752);
-            graphics.text(font, str, x, y, -2039584, true);
+            graphics.fill(x - 1, y - 1, x + w + 1, y + fontHeight + 1, 0x90505050);
+            graphics.text(font, str, x, y, 0xFFE0E0E0, true);
             // If the time box is hidden, the day box keeps the offset set after the coordinates.
             days_offset_x = x + w;
         }
@@ -122,8 +122,8 @@ public class GeometryHud implements HudElement {
             int w = font.width(Objects.requireNonNull(str));
             int x = OFFSET + days_offset_x;
             int y = OFFSET;
-            graphics.fill(x - 1, y - 1, x + w + 1, y + fontHeight + 1, -1873784752);
-            graphics.text(font, str, x, y, -2039584, true);
+            graphics.fill(x - 1, y - 1, x + w + 1, y + fontHeight + 1, 0x90505050);
+            graphics.text(font, str, x, y, 0xFFE0E0E0, true);
         }
         if (config.isDisplayDirection && (compass.is(Items.COMPASS) || recoveryCompass.is(Items.RECOVERY_COMPASS))) {
             BlockPos targetBlockPos = null;
@@ -184,8 +184,8 @@ public class GeometryHud implements HudElement {
                 y = client.getWindow().getGuiScaledHeight() - 64 - h;
             }
 
-            graphics.fill(x - 1, y - 1, x + w + 1, y + h + 1, -1873784752);
-            graphics.fill(x + w / 2 - 2, y - 1, x + w / 2 + 2, y + h + 1, -1070583760);
+            graphics.fill(x - 1, y - 1, x + w + 1, y + h + 1, 0x90505050);
+            graphics.fill(x + w / 2 - 2, y - 1, x + w / 2 + 2, y + h + 1, 0xC0303030);
 
             // Each label is drawn diff pixels from the center. At yaw 30, "S" lands 30 px left and
             // "SW" 15 px right.
@@ -198,7 +198,7 @@ public class GeometryHud implements HudElement {
                     String[] displayFormat = config.isDisplaySignAsDirection ? SIGNS : DIRECTIONS;
                     String dir = Objects.requireNonNull(displayFormat[i]);
                     int centering = -font.width(dir) / 2;
-                    graphics.text(font, dir, (int) (x + w / 2 - diff + centering), y, -2039584, true);
+                    graphics.text(font, dir, (int) (x + w / 2 - diff + centering), y, 0xFFE0E0E0, true);
                 }
             }
 
@@ -222,15 +222,15 @@ public class GeometryHud implements HudElement {
                 if (-COMPASS_ANGLE_STEP <= degree && degree <= COMPASS_ANGLE_STEP) {
                     String mark = "※";
                     x += degree - font.width(mark) / 2;
-                    graphics.text(font, mark, x, y, -2039808, true);
+                    graphics.text(font, mark, x, y, 0xFFE0E000, true);
                 } else if (degree < -COMPASS_ANGLE_STEP) {
                     String mark = "<";
                     x += -COMPASS_ANGLE_STEP - font.width(mark) / 2;
-                    graphics.text(font, mark, x, y, -2039808, true);
+                    graphics.text(font, mark, x, y, 0xFFE0E000, true);
                 } else if (degree > COMPASS_ANGLE_STEP) {
                     String mark = ">";
                     x += COMPASS_ANGLE_STEP - font.width(mark) / 2;
-                    graphics.text(font, mark, x, y, -2039808, true);
+                    graphics.text(font, mark, x, y, 0xFFE0E000, true);
                 }
             }
         }

@@ -98,8 +98,8 @@ public class MiniMapOverlay implements HudElement {
                 int fontWidth = font.width(name);
                 int x = (VIEWSIZE - fontWidth) / 2;
                 int y = 0;
-                graphics.fill(x - 2, y - 2, x + fontWidth + 2, y + fontHeight, -1873784752);
-                graphics.text(font, name, x, y, -2039584, true);
+                graphics.fill(x - 2, y - 2, x + fontWidth + 2, y + fontHeight, 0x90505050);
+                graphics.text(font, name, x, y, 0xFFE0E0E0, true);
 
                 // A custom name shifts the whole map down by one line.
                 mat.translate(0, fontHeight);

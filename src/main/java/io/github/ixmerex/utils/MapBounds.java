@@ -1,5 +1,7 @@
 package io.github.ixmerex.utils;
 
+import io.github.ixmerex.GeometryHudMod;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -17,13 +19,13 @@ import org.jspecify.annotations.NonNull;
 public record MapBounds(@NonNull MapId mapId, @NonNull Identifier dimension, int centerX, int centerZ, byte scale,
                         double minX, double maxX, double minZ, double maxZ) implements CustomPacketPayload {
 
-    public static final @NonNull Identifier EMPTY_ID = Identifier.fromNamespaceAndPath("geometry-hud", "empty");
+    public static final @NonNull Identifier EMPTY_ID = Identifier.fromNamespaceAndPath(GeometryHudMod.MODNAME, "empty");
     /**
      * Map id -1 marks "no map"; isEmpty checks only that id.
      */
     public static final @NonNull MapBounds EMPTY = new MapBounds(new MapId(-1), EMPTY_ID, 0, 0, (byte) 0, 0, 0, 0, 0);
 
-    public static final @NonNull Type<MapBounds> TYPE = new Type<>(Identifier.fromNamespaceAndPath("geometry-hud", "custom_map_data"));
+    public static final @NonNull Type<MapBounds> TYPE = new Type<>(Identifier.fromNamespaceAndPath(GeometryHudMod.MODNAME, "custom_map_data"));
     public static final @NonNull StreamCodec<RegistryFriendlyByteBuf, MapBounds> CODEC = StreamCodec.of(
             (buf, value) -> {
                 // The write order must match the reader's constructor argument order exactly, or

@@ -1,5 +1,7 @@
 package io.github.ixmerex.utils;
 
+import io.github.ixmerex.GeometryHudMod;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -20,7 +22,7 @@ public record TriggerItems(ItemStack compass, ItemStack recoveryCompass, ItemSta
      */
     public static final @NonNull TriggerItems EMPTY = new TriggerItems(ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY, 0L, ItemStack.EMPTY);
 
-    public static final @NonNull Type<TriggerItems> TYPE = new Type<>(Identifier.fromNamespaceAndPath("geometry-hud", "custom_trigger_items"));
+    public static final @NonNull Type<TriggerItems> TYPE = new Type<>(Identifier.fromNamespaceAndPath(GeometryHudMod.MODNAME, "custom_trigger_items"));
     public static final @NonNull StreamCodec<RegistryFriendlyByteBuf, TriggerItems> CODEC = StreamCodec.of(
             (buf, value) -> {
                 // The optional codec accepts empty stacks, which an unfilled slot would send.

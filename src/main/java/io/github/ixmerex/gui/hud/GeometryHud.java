@@ -171,7 +171,7 @@ public class GeometryHud implements HudElement {
             hasTarget &= (targetBlockPos != null);
 
             // A second row is added for the target mark only when there is a target.
-            int h = (hasTarget ? 2 : 1) * (fontHeight);
+            int h = (hasTarget ? 2 : 1) * fontHeight;
             // 135 px holds the ±60 px window with a small margin.
             int w = 135;
             int x = (client.getWindow().getGuiScaledWidth() - w) / 2;
